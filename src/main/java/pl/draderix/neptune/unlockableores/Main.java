@@ -2,6 +2,8 @@ package pl.draderix.neptune.unlockableores;
 
 import com.google.gson.Gson;
 
+import org.bstats.bukkit.Metrics;
+
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;

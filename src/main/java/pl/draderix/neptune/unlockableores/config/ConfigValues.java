@@ -28,10 +28,11 @@ public abstract class ConfigValues {
      * A missing path is written with the default and saved to disk at once, so later loads read
      * the stored value.
      */
-    public Object getAndSaveIfNotExists(String path, Object value) {
+    @SuppressWarnings("unchecked")
+    public <T> T getAndSaveIfNotExists(String path, T value) {
         FileConfiguration fileConfiguration = (config != null) ? config.getConfig() : plugin.getConfig();
 
-        if (fileConfiguration.isSet(path)) return fileConfiguration.get(path);
+        if (fileConfiguration.isSet(path)) return (T) fileConfiguration.get(path);
         else {
             fileConfiguration.set(path, value);
             if (isPluginConfig) plugin.saveConfig();

@@ -1,0 +1,34 @@
+package org.bukkit.block;
+
+import com.mojang.authlib.GameProfile;
+
+import org.bukkit.SkullType;
+
+/**
+ * Stand-in for the Bukkit API's skull block state (no registry serves the Bukkit API): keeps its
+ * type, owner and the profile that a texture is set through, as the server's own skull does.
+ */
+public class Skull extends BlockState {
+
+    private SkullType skullType = SkullType.SKELETON;
+    private String owner;
+    private GameProfile profile;
+
+    public Skull(Block block) {
+        super(block);
+    }
+
+    public void setSkullType(SkullType skullType) {
+        this.skullType = skullType;
+    }
+
+    public boolean setOwner(String owner) {
+        this.owner = owner;
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return skullType + (owner != null ? " owner " + owner : "") + (profile != null ? " texture " + profile.getProperties().get("textures").getValue() : "");
+    }
+}
