@@ -38,9 +38,6 @@ public final class Main extends JavaPlugin {
         autoSaveTask = getServer().getScheduler()
                 .runTaskTimer(this, new PlayerDataAutoSaveTask(), 0, 20L * Settings.AUTO_SAVE_INTERVAL);
 
-        // This early return also skips creating Metrics whenever nobody is online at enable time.
-        if (Bukkit.getOnlinePlayers().isEmpty()) return;
-
         for (Player player : Bukkit.getOnlinePlayers()) OresManager.getInstance().createPlayer(player);
 
         new Metrics(this, 22390);
@@ -49,9 +46,6 @@ public final class Main extends JavaPlugin {
     @Override
     public void onDisable() {
         if (autoSaveTask != null) autoSaveTask.cancel();
-        // When no player data is held this returns before the database is disconnected.
-        if (OresManager.getInstance().playersData.isEmpty()) return;
-
         OresManager.getInstance().playersData.values().forEach(PlayerData::updateStatistics);
         DatabaseManager.getInstance().disconnect();
     }

@@ -1,5 +1,6 @@
 package pl.draderix.neptune.unlockableores.init;
 
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.PluginManager;
 
 import pl.draderix.neptune.unlockableores.Main;
@@ -71,6 +72,8 @@ public class Initialize {
     private void initEvents() {
         PluginManager pm = plugin.getServer().getPluginManager();
 
+        // A reload runs this again, so the listeners registered by the last run are dropped first.
+        HandlerList.unregisterAll(plugin);
         pm.registerEvents(new PlayerListener(), plugin);
         pm.registerEvents(new InventoryListener(), plugin);
         pm.registerEvents(new BlockBreakListener(), plugin);
