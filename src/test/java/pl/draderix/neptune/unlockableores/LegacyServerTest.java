@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /** A 1.8 server with a two-page goals_gui.yml: page arrows, the first %progress% of a line, the old sound. */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class LegacyServerTest extends StandInTest {
 
     @BeforeAll
@@ -31,5 +35,12 @@ class LegacyServerTest extends StandInTest {
     void unlockPlaysTheLevelUpSoundOfThisVersion() {
         run("join Old");
         assertTrue(run(breaks("Old", "COAL_ORE", 5)).contains("[Old] hears LEVEL_UP"));
+    }
+
+    @Test
+    @Order(Integer.MAX_VALUE)
+    void stopWithNobodyOnlineDisconnects() {
+        run("quit Clicker", "quit Old");
+        assertTrue(run("stop").contains("[UnlockableOres] INFO: SQLite Successfully disconnected from the database"));
     }
 }
