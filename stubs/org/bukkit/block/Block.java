@@ -18,7 +18,7 @@ public class Block {
 
     public void setType(Material type) {
         this.type = type;
-        this.state = (type == Material.SKULL || type == Material.PLAYER_HEAD) ? new Skull(this) : new BlockState(this);
+        this.state = (type == Material.SKULL || type == Material.PLAYER_HEAD) ? new Skull() : new BlockState();
     }
 
     public BlockState getState() {

@@ -14,10 +14,6 @@ public class Skull extends BlockState {
     private String owner;
     private GameProfile profile;
 
-    public Skull(Block block) {
-        super(block);
-    }
-
     public void setSkullType(SkullType skullType) {
         this.skullType = skullType;
     }

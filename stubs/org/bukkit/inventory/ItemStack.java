@@ -26,10 +26,6 @@ public class ItemStack {
         return type;
     }
 
-    public short getDurability() {
-        return damage;
-    }
-
     public boolean hasItemMeta() {
         return meta != null;
     }

@@ -14,16 +14,8 @@ public class ItemMeta {
     private List<String> lore;
     private final Map<Enchantment, Integer> enchants = new HashMap<>();
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-    }
-
-    public List<String> getLore() {
-        return lore;
     }
 
     public void setLore(List<String> lore) {
