@@ -22,9 +22,4 @@ public class Skull extends BlockState {
         this.owner = owner;
         return true;
     }
-
-    @Override
-    public String toString() {
-        return skullType + (owner != null ? " owner " + owner : "") + (profile != null ? " texture " + profile.getProperties().get("textures").getValue() : "");
-    }
 }
