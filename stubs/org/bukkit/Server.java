@@ -35,6 +35,7 @@ import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
@@ -64,6 +65,8 @@ public class Server {
     private final Map<UUID, String> seenNames = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final Scheduler scheduler = new Scheduler();
+    /** Set by "protect on": every block break is cancelled before plugins see it, as a region-protection plugin would. */
+    private boolean protect;
     private final CommandSender console = new CommandSender() {
         @Override
         public void sendMessage(String message) {
@@ -176,6 +179,7 @@ public class Server {
                 }
                 case "break" -> {
                     BlockBreakEvent event = new BlockBreakEvent(new Block(Material.valueOf(words[2])), player(words[1]));
+                    event.setCancelled(protect);
                     pluginManager.callEvent(event);
                     print("[" + words[1] + "] breaks " + words[2] + ": " + (event.isCancelled() ? "cancelled" : "allowed"));
                 }
@@ -189,6 +193,14 @@ public class Server {
                     pluginManager.callEvent(event);
                     print("[" + words[1] + "] clicks " + words[2] + ": " + (event.isCancelled() ? "cancelled" : "allowed"));
                 }
+                case "drag" -> {
+                    Inventory top = player(words[1]).getOpenInventory();
+                    if (top == null) throw new IllegalArgumentException(words[1] + " has no open inventory");
+                    InventoryDragEvent event = new InventoryDragEvent(top);
+                    pluginManager.callEvent(event);
+                    print("[" + words[1] + "] drags " + String.join(" ", Arrays.copyOfRange(words, 2, words.length)) + ": " + (event.isCancelled() ? "cancelled" : "allowed"));
+                }
+                case "protect" -> protect = words[1].equals("on");
                 case "papi" -> print("[papi] " + PlaceholderAPIPlugin.setPlaceholders(getOfflinePlayer(uniqueId(words[1])), line.trim().split("\\s+", 3)[2]));
                 case "tick" -> scheduler.tick(Integer.parseInt(words[1]));
                 case "stop" -> stop();

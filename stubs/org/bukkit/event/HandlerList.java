@@ -10,7 +10,8 @@ import org.bukkit.plugin.Plugin;
 
 /**
  * Stand-in for the Bukkit API's handler list (no registry serves the Bukkit API): every registered
- * handler method; an event goes to each handler whose parameter type it is an instance of.
+ * handler method; as on the real server, an event goes only to the handlers whose parameter is its
+ * own class, and a handler marked ignoreCancelled skips an event already cancelled.
  */
 public final class HandlerList {
 
@@ -29,7 +30,8 @@ public final class HandlerList {
 
     public static void call(Event event) {
         for (Handler handler : new ArrayList<>(handlers)) {
-            if (!handler.method().getParameterTypes()[0].isInstance(event)) continue;
+            if (handler.method().getParameterTypes()[0] != event.getClass()) continue;
+            if (handler.method().getAnnotation(EventHandler.class).ignoreCancelled() && event instanceof Cancellable cancellable && cancellable.isCancelled()) continue;
             try {
                 handler.method().invoke(handler.listener(), event);
             } catch (InvocationTargetException | IllegalAccessException ex) {

@@ -2,10 +2,11 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 
 /** Stand-in for the Bukkit API's block break event (no registry serves the Bukkit API). */
-public class BlockBreakEvent extends Event {
+public class BlockBreakEvent extends Event implements Cancellable {
 
     private final Block block;
     private final Player player;
