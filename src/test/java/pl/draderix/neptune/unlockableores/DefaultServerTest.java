@@ -60,10 +60,10 @@ class DefaultServerTest extends StandInTest {
     }
 
     @Test
-    void breaksCountUntilTheGoalUnlocksButSilkTouchDoesNot() {
+    void breaksCountUntilTheGoalUnlocksButSilkTouchOrAnotherPluginsCancelDoesNot() {
         run("join Digger", "hold Digger DIAMOND_PICKAXE SILK_TOUCH");
         assertFalse(run(breaks("Digger", "COAL_ORE", 5)).contains("Unlocked"));
-        run("hold Digger DIAMOND_PICKAXE");
+        run("hold Digger DIAMOND_PICKAXE", "protect on", "break Digger COAL_ORE", "protect off");
         String out = run(breaks("Digger", "COAL_ORE", 5));
         assertTrue(out.endsWith("[Digger] §6You have Unlocked Iron Ore§6 Congratulations!\n[Digger] hears ENTITY_PLAYER_LEVELUP\n[Digger] breaks COAL_ORE: allowed"), out);
         assertEquals("[Digger] breaks IRON_ORE: allowed", run("break Digger IRON_ORE"));
@@ -79,7 +79,8 @@ class DefaultServerTest extends StandInTest {
                 + "  slot 11: IRON_ORE \"§fIron Ore\" | §7Unlocked: §a§l✓ | §7Progress: |  | §7Coal Ore§8: §e5§8/§e5 | \n"
                 + "  slot 13: GOLD_ORE \"§6Gold Ore\" | §7Unlocked: §c§l✖ | §7Progress: |  | §7Coal Ore§8: §e6§8/§e10 | §7Iron Ore§8: §e0§8/§e5 | \n"
                 + "  slot 15: DIAMOND_ORE"), out);
-        assertEquals("[Viewer] clicks 11: cancelled\n[Viewer] clicks 2: cancelled", run("click Viewer 11", "click Viewer 2 bottom"));
+        assertEquals("[Viewer] clicks 11: cancelled\n[Viewer] clicks 2: cancelled\n[Viewer] drags 11 12: cancelled",
+                run("click Viewer 11", "click Viewer 2 bottom", "drag Viewer 11 12"));
     }
 
     @Test

@@ -32,6 +32,11 @@ class SettingsTest extends StandInTest {
                 requirements:
                   coal_ore: 2
                   STONE: 1
+              gold_ore:
+                goal-id: 4
+                requirements:
+                  coal_ore: 1
+                  STONE: 2
               mythril_ore:
                 goal-id: 2
                 requirements:
@@ -53,7 +58,7 @@ class SettingsTest extends StandInTest {
     }
 
     @Test
-    void bothRequirementsUnlockThenCountsResetAndAnInvalidSoundFallsBack() {
+    void bothRequirementsUnlockThenCountsAndSharedDoneRequirementsResetAndAnInvalidSoundFallsBack() {
         run("join Sam", "hold Sam DIAMOND_PICKAXE SILK_TOUCH");
         String coal = run(breaks("Sam", "COAL_ORE", 2));
         assertTrue(coal.contains("[UnlockableOres] INFO: Player: Sam Statistics: {\"statistics\":[{\"name\":\"COAL_ORE\",\"amount\":2}]"), coal);
@@ -63,6 +68,8 @@ class SettingsTest extends StandInTest {
         assertTrue(stone.contains("[Sam] hears ENTITY_PLAYER_LEVELUP"), stone);
         String gui = run("cmd Sam uo");
         assertTrue(gui.contains("§a§l✓") && gui.contains("§7Coal Ore§8: §e0§8/§e2 | §7Stone§8: §e0§8/§e1"), gui);
+        assertFalse(run(breaks("Sam", "STONE", 2)).contains("Unlocked"));
+        assertTrue(run("break Sam COAL_ORE").contains("[Sam] §6You have Unlocked Gold Ore"));
     }
 
     @Test

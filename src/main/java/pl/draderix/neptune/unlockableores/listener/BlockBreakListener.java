@@ -24,7 +24,9 @@ import pl.draderix.neptune.unlockableores.settings.Settings;
  */
 public class BlockBreakListener implements Listener {
 
-    @EventHandler
+    // A break another plugin already cancelled, e.g. in a protected region, is neither checked nor
+    // counted.
+    @EventHandler(ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent e) {
         // Only survival breaks are checked or counted; other game modes pass straight through.
         if(e.getPlayer().getGameMode() != GameMode.SURVIVAL) return;

@@ -4,7 +4,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.event.inventory.InventoryInteractEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.inventory.InventoryType;
 
 import pl.draderix.neptune.unlockableores.page.holders.PlayerGoalViewInventoryHolder;
@@ -16,7 +16,7 @@ import pl.draderix.neptune.unlockableores.page.holders.PlayerGoalViewInventoryHo
 public class InventoryListener implements Listener {
 
     @EventHandler
-    public void onInventoryInteract(InventoryInteractEvent e) {
+    public void onInventoryInteract(InventoryDragEvent e) {
         // Only inventories whose holder is the goal view are affected; all other inventories
         // behave normally.
         if(!(e.getInventory().getHolder() instanceof PlayerGoalViewInventoryHolder)) return;

@@ -295,11 +295,14 @@ public class PlayerData  {
                         }
                     }
 
-                    // Setting the required amounts to 0 sends progress back to the start;
-                    // goalsMaterialsDone is left as it is.
+                    // Setting the required amounts to 0 sends progress back to the start; those
+                    // materials are no longer done for any goal.
                     if (Settings.RESET_DUG_BLOCKS_AFTER_UNLOCK) {
                         goal.getRequirements()
-                                .forEach(requirements -> this.statisticsData.setMaterialAmountToStatistics(requirements.getMaterial().name(), 0));
+                                .forEach(requirements -> {
+                                    this.statisticsData.setMaterialAmountToStatistics(requirements.getMaterial().name(), 0);
+                                    goalsMaterialsDone.values().forEach(done -> done.removeIf(material -> material == requirements.getMaterial()));
+                                });
                     }
 
                     Logs.LogInfo("Player: " +  player.getName() + " Unlocked Goal: " + goal.getBlockUnlockMaterial().name());
@@ -309,8 +312,9 @@ public class PlayerData  {
     }
 
     public void openInventory(Player player, int page) {
-        // Unknown page indexes fall back to page 0.
-        player.openInventory(this.pages.getOrDefault(page, this.pages.get(0)));
+        // Unknown page indexes fall back to page 0; with neither there is nothing to open.
+        Inventory inventory = this.pages.getOrDefault(page, this.pages.get(0));
+        if (inventory != null) player.openInventory(inventory);
     }
 
     public UUID getPlayerUniqueId() {
