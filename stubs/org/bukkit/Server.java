@@ -186,17 +186,14 @@ public class Server {
                 case "cmd" -> command(words[1].equals("console") ? console : player(words[1]), words[2], Arrays.copyOfRange(words, 3, words.length));
                 case "click" -> {
                     Player player = player(words[1]);
-                    Inventory top = player.getOpenInventory();
-                    if (top == null) throw new IllegalArgumentException(words[1] + " has no open inventory");
+                    Inventory top = openInventory(player);
                     Inventory clicked = words.length > 3 && words[3].equals("bottom") ? player.getInventory() : top;
                     InventoryClickEvent event = new InventoryClickEvent(top, clicked, Integer.parseInt(words[2]), player);
                     pluginManager.callEvent(event);
                     print("[" + words[1] + "] clicks " + words[2] + ": " + (event.isCancelled() ? "cancelled" : "allowed"));
                 }
                 case "drag" -> {
-                    Inventory top = player(words[1]).getOpenInventory();
-                    if (top == null) throw new IllegalArgumentException(words[1] + " has no open inventory");
-                    InventoryDragEvent event = new InventoryDragEvent(top);
+                    InventoryDragEvent event = new InventoryDragEvent(openInventory(player(words[1])));
                     pluginManager.callEvent(event);
                     print("[" + words[1] + "] drags " + String.join(" ", Arrays.copyOfRange(words, 2, words.length)) + ": " + (event.isCancelled() ? "cancelled" : "allowed"));
                 }
@@ -233,6 +230,11 @@ public class Server {
     private Player player(String name) {
         if (!online.containsKey(name)) throw new IllegalArgumentException(name + " is not online");
         return online.get(name);
+    }
+
+    private Inventory openInventory(Player player) {
+        if (player.getOpenInventory() == null) throw new IllegalArgumentException(player.getName() + " has no open inventory");
+        return player.getOpenInventory();
     }
 
     /** As an offline-mode server does, so a player keeps its UUID across runs. */
