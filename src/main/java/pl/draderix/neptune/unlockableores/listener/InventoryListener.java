@@ -16,7 +16,7 @@ import pl.draderix.neptune.unlockableores.page.holders.PlayerGoalViewInventoryHo
 public class InventoryListener implements Listener {
 
     @EventHandler
-    public void onInventoryInteract(InventoryDragEvent e) {
+    public void onInventoryDrag(InventoryDragEvent e) {
         // Only inventories whose holder is the goal view are affected; all other inventories
         // behave normally.
         if(!(e.getInventory().getHolder() instanceof PlayerGoalViewInventoryHolder)) return;
