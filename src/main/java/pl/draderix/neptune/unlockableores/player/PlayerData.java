@@ -165,7 +165,7 @@ public class PlayerData  {
             ItemStack stack = new ItemStack(goal.getBlockUnlockMaterial());
             ItemMeta meta = stack.getItemMeta();
             meta.setDisplayName(TextUtils.setColour(slot.getDisplayName()));
-            List<String> progressTemplate = new ArrayList<>();
+            List<String> progressLines = new ArrayList<>();
             goal.getRequirements().forEach(req -> {
                 // A material with no resource entry counts as 0.
                 int playerCurrent = statisticsData.getResourceByMaterial(req.getMaterial()) != null ? statisticsData.getResourceByMaterial(req.getMaterial()).getAmount() : 0;
@@ -177,7 +177,7 @@ public class PlayerData  {
                 mes = mes.replace("%current%", String.valueOf(Math.min(playerCurrent, required)));
                 mes = mes.replace("%required%", String.valueOf(required));
 
-                progressTemplate.add(TextUtils.setColour(mes));
+                progressLines.add(TextUtils.setColour(mes));
 
             });
             boolean hasBypassPermissions = false;
@@ -195,7 +195,7 @@ public class PlayerData  {
                     // become separate lore lines around the progress lines.
                     String[] parts = str.split("%progress%", 2);
                     lore.add(TextUtils.setColour(parts[0]));
-                    lore.addAll(progressTemplate);
+                    lore.addAll(progressLines);
                     if (parts.length > 1) {
                         lore.add(TextUtils.setColour(parts[1]));
                     }
